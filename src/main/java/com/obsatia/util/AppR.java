@@ -1,0 +1,10 @@
+package com.obsatia.util;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class AppR {
+
+	
+
+}
