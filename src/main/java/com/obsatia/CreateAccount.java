@@ -40,7 +40,7 @@ public class CreateAccount extends BaseActivity implements OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.createaccount);
-        _country = App_2.Country;
+        _country = app.Country;
 
         TextView myTitleText = (TextView) findViewById(R.id.tvTitle2);
 

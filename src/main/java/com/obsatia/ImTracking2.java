@@ -81,7 +81,7 @@ public class ImTracking2 extends Activity {
 			
 			Log.d(App.LOG_GPS_REQUEST, "ImTracking2 BroadcastReceive Action " + lAction);
 			
-			if(lAction.equals(GPSservice.ON_SINGLE_REQUEST_FAIL))
+			if(lAction.equals(GpsPollingService.ON_SINGLE_REQUEST_FAIL))
 			{
 				Toast.makeText(getParent(), "No GPS right now", Toast.LENGTH_SHORT).show();
 				
@@ -89,7 +89,7 @@ public class ImTracking2 extends Activity {
 				
 			}
 			
-			if(lAction.equals(GPSservice.BROADCAST_LOCATION))
+			if(lAction.equals(GpsPollingService.BROADCAST_LOCATION))
 			{
 				Log.d(App.LOG_GPS_REQUEST, "Refresh BroadCast Received Reset Push Time Till Next - " + App_2.TimeTillPush());
 				
@@ -333,9 +333,9 @@ public class ImTracking2 extends Activity {
 	
 	private void RequestSingleGpsUpdate()
 	{
-		Intent lIntent = new Intent(getThisActivity(), GPSservice.class);
-		lIntent.putExtra(GPSservice.CALL_BACK_LABEL, SINGLE_REQUEST_CALLBACK);
-		lIntent.setAction(GPSservice.REQUEST_LOCATION);
+		Intent lIntent = new Intent(getThisActivity(), GpsPollingService.class);
+		lIntent.putExtra(GpsPollingService.CALL_BACK_LABEL, SINGLE_REQUEST_CALLBACK);
+		lIntent.setAction(GpsPollingService.REQUEST_LOCATION);
 		startService(lIntent);
 	}
 	
@@ -414,8 +414,8 @@ public class ImTracking2 extends Activity {
 	private void registerGpsReceievers()
 	{
 		IntentFilter lIntersetingIntents = new IntentFilter();
-		lIntersetingIntents.addAction(GPSservice.BROADCAST_LOCATION);
-		lIntersetingIntents.addAction(GPSservice.ON_SINGLE_REQUEST_FAIL);
+		lIntersetingIntents.addAction(GpsPollingService.BROADCAST_LOCATION);
+		lIntersetingIntents.addAction(GpsPollingService.ON_SINGLE_REQUEST_FAIL);
 		lIntersetingIntents.addAction(SINGLE_REQUEST_CALLBACK);
 		registerReceiver(broadcastReceiver, lIntersetingIntents);		
 	}

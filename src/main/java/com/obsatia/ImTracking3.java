@@ -142,7 +142,7 @@ public class ImTracking3 extends BaseActivity {
             public void run() {
                 LoadFollowers();
                 // Reschedules itself, so one post keeps refreshing until pauseRefresh removes it.
-                _refreshHandler.postDelayed(this, App.RefreshFollowerInterval);
+                _refreshHandler.postDelayed(this, app.RefreshFollowerInterval);
             }
         };
     }
@@ -176,10 +176,10 @@ public class ImTracking3 extends BaseActivity {
 
         if(_holders.size()>0)
         {
-            PersonHolder h = getHolderByServerId(App.GetMyId());
+            PersonHolder h = getHolderByServerId(app.GetMyId());
             if(h != null)
             {
-                String timeToDrop = App.GetTimetoDrop();
+                String timeToDrop = app.GetTimetoDrop();
                 h.Time.setText(timeToDrop);
             }
         }
@@ -203,11 +203,12 @@ public class ImTracking3 extends BaseActivity {
 
     private View.OnLongClickListener ContactDetails(final Person p) {
 
-        // Unlike the details button, this opens the details screen with no extras.
         return new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View arg0) {
                 Intent i = new Intent(getActivity(), ContactDetailsActivity.class);
+                i.putExtra("ServerId", p.getServerId());
+                i.putExtra("Name", p.getName());
                 startActivity(i);
                 return true;
             }
@@ -250,7 +251,7 @@ public class ImTracking3 extends BaseActivity {
         if(_refreshTask==null || _refreshTask.getStatus() == AsyncTask.Status.FINISHED ){
             // The task gets the current _list and _adapter. A later ResetArrayAdapter does not
             // affect a task already started.
-            _refreshTask = new RefreshFollowersTask(App.GetMyId(), _personsDataSource, _list, _adapter, this);
+            _refreshTask = new RefreshFollowersTask(app.GetMyId(), _personsDataSource, _list, _adapter, this);
             _refreshTask.execute();
         }
     }
@@ -343,7 +344,7 @@ public class ImTracking3 extends BaseActivity {
     private void setupRefresh() {
         // Removing first keeps repeated resumes from stacking several self-rescheduling runnables.
         _refreshHandler.removeCallbacks(_refreshFollowers);
-        _refreshHandler.postDelayed(_refreshFollowers, App.RefreshFollowerInterval);
+        _refreshHandler.postDelayed(_refreshFollowers, app.RefreshFollowerInterval);
         LoadFollowers();
     }
 
@@ -371,7 +372,7 @@ public class ImTracking3 extends BaseActivity {
     }
 
     private void GetMyServerData() {
-        String serverid = App.GetMyId();
+        String serverid = app.GetMyId();
         Log.d("MyData", "ServerId - " + serverid);
     }
 
@@ -433,7 +434,7 @@ public class ImTracking3 extends BaseActivity {
         _refresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                App.StartGpsWithNotifications(getActivity());
+                app.StartGpsWithNotifications(getActivity());
                 LoadFollowers();
 
             }
@@ -457,8 +458,8 @@ public class ImTracking3 extends BaseActivity {
         };
 
         IntentFilter lIntersetingIntents = new IntentFilter();
-        lIntersetingIntents.addAction(GPSservice.BROADCAST_LOCATION);
-        lIntersetingIntents.addAction(GPSservice.ON_SINGLE_REQUEST_FAIL);
+        lIntersetingIntents.addAction(GpsPollingService.BROADCAST_LOCATION);
+        lIntersetingIntents.addAction(GpsPollingService.ON_SINGLE_REQUEST_FAIL);
         lIntersetingIntents.addAction(App.SINGLE_REQUEST_CALLBCACK);
         registerReceiver(_broadcastReceiver, lIntersetingIntents);
     }
@@ -542,7 +543,7 @@ public class ImTracking3 extends BaseActivity {
                     // The positive "no thanks" button still opens the map. Only the negative "yes"
                     // button sends the push.
                     AlertDialog alert = new AlertDialog.Builder(ImTracking3.this)
-                            .setTitle(App.getString(R.string.notifyPushHeader))
+                            .setTitle(app.getString(R.string.notifyPushHeader))
                             .setMessage(requestLocationMessage)
                             .setPositiveButton(getResources().getString(R.string.noThanks), new DialogInterface.OnClickListener() {
                                 @Override
@@ -625,7 +626,7 @@ public class ImTracking3 extends BaseActivity {
                 // Other people show the time since their last drop, blank until they have a first
                 // location.
                 if(!p.getIsMe()) {
-                    holder.Time.setText(p.getDisplayTimeDroped(App.getString(R.string.minago), App.getString(R.string.hourago)));
+                    holder.Time.setText(p.getDisplayTimeDroped(app.getString(R.string.minago), app.getString(R.string.hourago)));
                     if(!p.hasFirstLocation()){
                         holder.Time.setText("");
                     }

@@ -248,7 +248,7 @@ public class InviteFollower extends BaseActivity {
 				String code = obj.getString("d");
 				// replaceAll reads '$' and '\' in the replacement as group syntax, so the name and
 				// code are not copied character for character.
-				String message = App_2.LocalText.InviteEmail.replaceAll("%%NAME", me).replaceAll("%%CODE", code).replaceAll("%%URL","https://market.android.com/details?id=com.obsatia");
+				String message = app.LocalText.InviteEmail.replaceAll("%%NAME", me).replaceAll("%%CODE", code).replaceAll("%%URL","https://market.android.com/details?id=com.obsatia");
 				String Lite = "Lite";
 				// Reports "Lite" unless isLite is stored as false.
 				if (!prefs.getBoolean("isLite", true)) {

@@ -60,6 +60,7 @@ public class Splash extends BaseActivity {
 
 		    	LocationManager locationManager = (LocationManager) Splash.this.getSystemService(Context.LOCATION_SERVICE );
 		    	if (  locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) && Splash.this.app.HasInternetConnection()) {
+		    			if (!app.GetActivationSuccessful()) { ShowNotActivatedMessage(); return; }
 		    			Intent ImFollowing = new Intent("com.obsatia.TABPAGE");
 	    				Splash.this.startActivity(ImFollowing);
 	    				Splash.this.finish();

@@ -160,6 +160,50 @@ public class PhoneRadarService {
 		
 	}
 	
+	/**
+	 * Activates the account that the emailed code was made for. "d" holds that account, or "" when
+	 * the code is not known.
+	 */
+	public PhoneRadarResponse<Follower> ConfirmActivation(String code)
+	{
+		JSONObject holder = new JSONObject();
+		StringEntity se = null;
+		PhoneRadarResponse<Follower> ret = new PhoneRadarResponse<Follower>(new Follower());
+		
+		try {
+
+			holder.put("code", code);
+			se = new StringEntity(holder.toString());
+			String response = Post(se, _confirmation);
+			
+			JSONObject account = new JSONObject(response).optJSONObject("d");
+			if(account == null)
+			{
+				ret.Error("Invalid code");
+			}
+			else
+			{
+				ret.Model.ParseFromJson(account, 0);
+			}
+			return ret;
+			
+		} catch (JSONException e) {
+			BugSenseHandler.sendExceptionMessage("PhoneRadarService - JSONException", "ConfirmActivation", e);
+			e.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			BugSenseHandler.sendExceptionMessage("PhoneRadarService - UnsupportedEncodingException", "ConfirmActivation", e);
+			e.printStackTrace();
+		} catch (ClientProtocolException e) {
+			BugSenseHandler.sendExceptionMessage("PhoneRadarService - ClientProtocolException", "ConfirmActivation", e);
+			e.printStackTrace();
+		} catch (IOException e) {
+			BugSenseHandler.sendExceptionMessage("PhoneRadarService - IOException", "ConfirmActivation", e);
+			e.printStackTrace();
+		}
+		ret.Error("Error connecting to the PhoneTracker Service");
+		return ret;
+	}
+	
 	public String GetInviteCode(String phoneNumber, String myId){
 		
 		 

@@ -131,7 +131,7 @@ public class RefreshFollowersTask extends
 		ArrayList<Person> oldPeople = _dataSource.getPersons();
 
 		if (response.HasError) {
-			_activity.App_2.ErrorToast(response.Message);
+			_activity.app.ErrorToast(response.Message);
 		} else {
 			_list.clear();
 			// The table is emptied and then refilled in response order, with the user first.

@@ -10,7 +10,6 @@ import android.util.Log;
 import android.util.Patterns;
 import android.widget.Toast;
 
-import com.obsatia.GPSservice;
 import com.obsatia.GpsPollingService;
 import com.obsatia.R;
 import com.obsatia.services.LocalizationService;
@@ -291,8 +290,8 @@ public class App {
     }
 
     public void StopGpsBackgroundPolling(Activity a) {
-        Intent i1 = new Intent();
-        i1.setAction(GPSservice.REQUEST_STOP_LOCATION_PERIODICALLY);
+        Intent i1 = new Intent(a, GpsPollingService.class);
+        i1.setAction(GpsPollingService.REQUEST_STOP_LOCATION_PERIODICALLY);
         a.startService(i1);
     }
     /**
@@ -300,14 +299,14 @@ public class App {
      * the stop action.
      */
     public void RequestSingleGpsUpdate(Activity a) {
-        Intent i1 = new Intent();
-        i1.setAction(GPSservice.REQUEST_LOCATION_PERIODICALLY);
-        i1.putExtra(GPSservice.TIME_LABEL, 5);
+        Intent i1 = new Intent(a, GpsPollingService.class);
+        i1.setAction(GpsPollingService.REQUEST_LOCATION_PERIODICALLY);
+        i1.putExtra(GpsPollingService.TIME_LABEL, 5);
         a.startService(i1);
     }
     public void StopRequestSingleGpsUpdate(Activity a) {
-        Intent i1 = new Intent();
-        i1.setAction(GPSservice.REQUEST_STOP_LOCATION_PERIODICALLY);
+        Intent i1 = new Intent(a, GpsPollingService.class);
+        i1.setAction(GpsPollingService.REQUEST_STOP_LOCATION_PERIODICALLY);
         a.startService(i1);
     }
 
