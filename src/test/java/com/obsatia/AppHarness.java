@@ -10,6 +10,10 @@ import android.content.pm.ResolveInfo;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import android.widget.TabHost;
+
+import com.obsatia.services.Follower;
+import com.obsatia.services.PhoneRadarService;
 import com.obsatia.stubs.StubServers;
 import com.obsatia.stubs.StubsTestRunner;
 
@@ -19,7 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowTabHost.ShadowTabSpec;
 
 /** Runs the app as its start does, against the stand-in servers. */
 @RunWith(StubsTestRunner.class)
@@ -80,5 +86,22 @@ public abstract class AppHarness {
 
 	protected <T extends Activity> T openNext() throws Exception {
 		return open(nextStarted());
+	}
+
+	/** The tab of that label, opened as its TabHost would. */
+	protected <T extends Activity> T openTab(TabPage tabs, int label) throws Exception {
+		TabHost host = (TabHost) tabs.findViewById(android.R.id.tabhost);
+		ShadowTabSpec spec = Shadow.extract(shadowOf(host).getSpecByTag(tabs.getString(label)));
+		return open(spec.getContentAsIntent());
+	}
+
+	/** An activated account on the tracker stand-in, through the app's own sign-up and activation. */
+	protected String activate(String first, String email) throws Exception {
+		CreateAccount.makeRequest(email, first, "Lee");
+		Follower account = new PhoneRadarService().ConfirmActivation(StubServers.tracker.accountByEmail(email).code).Model;
+		app().getSharedPreferences("Settings", 0).edit().putString("ID", account.getServerId())
+				.putString("MyName", account.getName()).putBoolean("ActivationSuccessful", true)
+				.putBoolean("IsFirstTime", false).putBoolean("ShowActivationSuccessMessage", false).commit();
+		return account.getServerId();
 	}
 }

@@ -58,10 +58,13 @@ public class StubServers implements HttpHandler {
 		try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
 			keys.load(in, password);
 		}
-		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		// The JDK's own TLS, whatever provider the app's sandbox put first.
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
 		kmf.init(keys, password);
-		SSLContext ssl = SSLContext.getInstance("TLS");
+		SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
 		ssl.init(kmf.getKeyManagers(), null, null);
+		// Loads the JDK's TLS tables now, while its own providers come first.
+		ssl.createSSLEngine();
 		HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
 		https.setHttpsConfigurator(new HttpsConfigurator(ssl));
 		https.createContext("/", handler);
