@@ -29,8 +29,14 @@ public class Tracker {
 		public String code;
 		public boolean active;
 		public final Set<String> follows = new LinkedHashSet<String>();
-		public final List<JSONObject> fixes = new ArrayList<JSONObject>();
+		public final List<Fix> fixes = new ArrayList<Fix>();
 		public final List<String> pushes = new ArrayList<String>();
+	}
+
+	public static class Fix {
+		public double lat;
+		public double lon;
+		public long seconds;
 	}
 
 	private final Map<String, Account> _accounts = new LinkedHashMap<String, Account>();
@@ -138,11 +144,11 @@ public class Tracker {
 		}
 		for (String id : me.follows) {
 			Account a = account(id);
-			JSONObject last = a.fixes.isEmpty() ? null : a.fixes.get(a.fixes.size() - 1);
-			long seconds = last == null ? 0 : last.getLong("time_since_epoch");
+			Fix last = a.fixes.isEmpty() ? null : a.fixes.get(a.fixes.size() - 1);
+			long seconds = last == null ? 0 : last.seconds;
 			people.put(new JSONObject().put("id", a.id).put("full_name", a.name).put("active", 1)
-					.put("lat", last == null ? "0" : last.getString("lat"))
-					.put("lon", last == null ? "0" : last.getString("lon"))
+					.put("lat", last == null ? "0" : Double.toString(last.lat))
+					.put("lon", last == null ? "0" : Double.toString(last.lon))
 					.put("last_updated_at_in_seconds", Long.toString(seconds))
 					.put("last_updated_at", last == null ? "" : time(seconds, timezone)));
 		}
@@ -164,11 +170,15 @@ public class Tracker {
 		return me != null && me.follows.remove(followerId) ? "OK" : "";
 	}
 
-	private String addFix(JSONObject fix) {
-		Account a = account(fix.optString("id"));
+	private String addFix(JSONObject in) throws JSONException {
+		Account a = account(in.optString("id"));
 		if (a == null) {
 			return "";
 		}
+		Fix fix = new Fix();
+		fix.lat = in.getDouble("lat");
+		fix.lon = in.getDouble("lon");
+		fix.seconds = in.getLong("time_since_epoch");
 		a.fixes.add(fix);
 		return "OK";
 	}
@@ -182,11 +192,10 @@ public class Tracker {
 		}
 		long since = System.currentTimeMillis() / 1000 - hours * 3600L;
 		for (int i = a.fixes.size() - 1; i >= 0; i--) {
-			JSONObject fix = a.fixes.get(i);
-			long seconds = fix.getLong("time_since_epoch");
-			if (seconds >= since) {
-				fixes.put(new JSONObject().put("latitude", fix.getString("lat")).put("longitude", fix.getString("lon"))
-						.put("time_in_seconds", Long.toString(seconds)).put("time", time(seconds, timezone)));
+			Fix fix = a.fixes.get(i);
+			if (fix.seconds >= since) {
+				fixes.put(new JSONObject().put("latitude", Double.toString(fix.lat)).put("longitude", Double.toString(fix.lon))
+						.put("time_in_seconds", Long.toString(fix.seconds)).put("time", time(fix.seconds, timezone)));
 			}
 		}
 		return fixes;
