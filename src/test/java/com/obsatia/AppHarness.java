@@ -101,7 +101,8 @@ public abstract class AppHarness {
 		Follower account = new PhoneRadarService().ConfirmActivation(StubServers.tracker.accountByEmail(email).code).Model;
 		app().getSharedPreferences("Settings", 0).edit().putString("ID", account.getServerId())
 				.putString("MyName", account.getName()).putBoolean("ActivationSuccessful", true)
-				.putBoolean("IsFirstTime", false).putBoolean("ShowActivationSuccessMessage", false).commit();
+				.putBoolean("IsFirstTime", false).putBoolean("ShowActivationSuccessMessage", false)
+				.putInt("Update_time", 1).commit();
 		return account.getServerId();
 	}
 }

@@ -6,6 +6,8 @@ import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -29,6 +31,7 @@ public class Tracker {
 		public String code;
 		public boolean active;
 		public final Set<String> follows = new LinkedHashSet<String>();
+		/** Oldest first. */
 		public final List<Fix> fixes = new ArrayList<Fix>();
 		public final List<String> pushes = new ArrayList<String>();
 	}
@@ -180,6 +183,11 @@ public class Tracker {
 		fix.lon = in.getDouble("lon");
 		fix.seconds = in.getLong("time_since_epoch");
 		a.fixes.add(fix);
+		Collections.sort(a.fixes, new Comparator<Fix>() {
+			public int compare(Fix x, Fix y) {
+				return Long.compare(x.seconds, y.seconds);
+			}
+		});
 		return "OK";
 	}
 
