@@ -119,11 +119,17 @@ public class StubServers implements HttpHandler {
 		send(exchange, 200, "text/html; charset=utf-8", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
 	}
 
-	/** One street address made from the coordinates: the number from the latitude's decimals. */
+	/**
+	 * One street address made from the coordinates: the number from the latitude's decimals. 0,0 is
+	 * open sea, with no address.
+	 */
 	static String geocode(String latlng) {
 		String[] parts = latlng.split(",");
 		double lat = Double.parseDouble(parts[0]);
 		double lon = Double.parseDouble(parts[1]);
+		if (lat == 0 && lon == 0) {
+			return "{\"status\":\"ZERO_RESULTS\",\"results\":[]}";
+		}
 		int number = (int) Math.abs(Math.round(lat * 10000) % 1000) + 1;
 		String address = String.format(Locale.US, "%d Meridian %.2f Street, Latitude %.4f, Earth", number, lon, lat);
 		return "{\"status\":\"OK\",\"results\":[{\"types\":[\"street_address\"],\"formatted_address\":\"" + address + "\"}]}";
