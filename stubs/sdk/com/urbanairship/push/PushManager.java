@@ -40,10 +40,6 @@ public class PushManager {
 		}
 	}
 
-	public String getAlias() {
-		return _alias;
-	}
-
 	public String getAPID() {
 		return _apid;
 	}

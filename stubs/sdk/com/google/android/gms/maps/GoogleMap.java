@@ -64,16 +64,8 @@ public class GoogleMap {
 		_camera = update;
 	}
 
-	public CameraUpdate getCamera() {
-		return _camera;
-	}
-
 	public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
 		_infoWindowAdapter = adapter;
-	}
-
-	public InfoWindowAdapter getInfoWindowAdapter() {
-		return _infoWindowAdapter;
 	}
 
 	public void setOnMarkerClickListener(OnMarkerClickListener listener) {

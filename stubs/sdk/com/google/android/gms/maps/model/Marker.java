@@ -11,10 +11,6 @@ public class Marker {
 		_options = options;
 	}
 
-	public LatLng getPosition() {
-		return _options._position;
-	}
-
 	public String getTitle() {
 		return _options._title;
 	}
