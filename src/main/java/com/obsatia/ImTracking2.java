@@ -111,7 +111,7 @@ public class ImTracking2 extends Activity {
 	};
 	
 	/**
-	 * The same string is sent to GPSservice as the callback label and registered in the receiver
+	 * The same string is sent to GpsPollingService as the callback label and registered in the receiver
 	 * filter. Both must match for the callback to arrive.
 	 */
 	public static String SINGLE_REQUEST_CALLBACK = "ImTracking.SingleRequestCallback";
