@@ -31,6 +31,10 @@ public class StartApp extends AppHarness {
 		}
 		Intent next = new Intent(app(), Splash.class);
 		for (int i = 0; i < 10 && next != null; i++) {
+			if (next.getComponent() == null && app().getPackageManager().resolveActivity(next, 0) == null) {
+				System.out.println("\n== leaves the app for " + next.getAction());
+				return;
+			}
 			Activity screen = open(next);
 			System.out.println("\n== " + screen.getClass().getSimpleName());
 			print(screen.getWindow().getDecorView(), "   ");
