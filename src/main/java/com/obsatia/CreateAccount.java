@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
@@ -48,8 +49,19 @@ public class CreateAccount extends BaseActivity implements OnClickListener {
             myTitleText.setText(getResources().getString(R.string.NewAccount));
         }
 
-        TextView msg1 = (TextView) findViewById(R.id.tvCreateAccount);
-        msg1.setText(Html.fromHtml(cleanhtml(getText("http://www.vendor.example/androidtracker.nsf/registration-"+ getResources().getString(R.string.Country)))));
+        final TextView msg1 = (TextView) findViewById(R.id.tvCreateAccount);
+        // Fetched in the background; the text shows when it arrives.
+        new AsyncTask<String, Void, String>() {
+            @Override
+            protected String doInBackground(String... url) {
+                return getText(url[0]);
+            }
+
+            @Override
+            protected void onPostExecute(String page) {
+                msg1.setText(Html.fromHtml(cleanhtml(page)));
+            }
+        }.execute("http://www.vendor.example/androidtracker.nsf/registration-"+ getResources().getString(R.string.Country));
         msg1.setTextColor(Color.WHITE);
         msg1.setGravity(Gravity.CENTER);
         email = (EditText) findViewById(R.id.editTextemail);
@@ -125,6 +137,8 @@ public class CreateAccount extends BaseActivity implements OnClickListener {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                // No reply from the sign-up server: the form stays for another try.
+                new AlertDialog.Builder(CreateAccount.this).setTitle(getResources().getString(R.string.Error)).setMessage("The account could not be created. Please try again.").setNeutralButton(getResources().getString(R.string.OK), null).show();
             }
         }
 
@@ -152,7 +166,7 @@ public class CreateAccount extends BaseActivity implements OnClickListener {
         protected String doInBackground(String... arg0) {
         	String Lite = "Lite";
         	
-            String url = "http://www.vendor.example/androidtracker.nsf/email?openagent&"+email.getText().toString()+"&v1.2&" + Lite +"&"+ getResources().getString(R.string.Country);
+            String url = "http://www.vendor.example/androidtracker.nsf/email?openagent&"+Uri.encode(email.getText().toString())+"&v1.2&" + Lite +"&"+ getResources().getString(R.string.Country);
             return getText(url);
 
         }

@@ -107,8 +107,8 @@ public class ImTracking3 extends BaseActivity {
         setupRefresh();
         LoadFollowers();
         _tickerStopped = false;
-        // A new Handler and runnable are made on every resume. onPause only sets _tickerStopped,
-        // so the next tick stops rescheduling itself.
+        // A new Handler and runnable are made on every resume. onPause removes the pending tick
+        // and sets _tickerStopped, so the old chain ends there.
         SetupOneSecondRunnable();
     }
 
@@ -117,7 +117,15 @@ public class ImTracking3 extends BaseActivity {
         pauseRefresh();
         super.onPause();
         _tickerStopped =true;
+        _oneSecondHandler.removeCallbacks(_oneSecondTicker);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Registered in onCreate, so the receiver goes with the screen.
+        unregisterReceiver(_broadcastReceiver);
+        super.onDestroy();
     }
 
     /**

@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.regex.Matcher;
 
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.ResponseHandler;
@@ -238,6 +239,11 @@ public class InviteFollower extends BaseActivity {
 		@Override
 		protected void onPostExecute(String response) {
 
+			// A failed request has no reply to build the mail from: only the dialog closes.
+			if (response == null) {
+				progressDialog.dismiss();
+				return;
+			}
 			try {
 				JSONObject obj = new JSONObject(response);
 
@@ -246,17 +252,22 @@ public class InviteFollower extends BaseActivity {
 				String me = prefs.getString("MyName", "");
 				// The reply must be a JSON object with a string field "d". Its value fills %%CODE.
 				String code = obj.getString("d");
-				// replaceAll reads '$' and '\' in the replacement as group syntax, so the name and
-				// code are not copied character for character.
-				String message = app.LocalText.InviteEmail.replaceAll("%%NAME", me).replaceAll("%%CODE", code).replaceAll("%%URL","https://market.android.com/details?id=com.obsatia");
+				// quoteReplacement keeps '$' and '\' in the name and code as they are.
+				String message = app.LocalText.InviteEmail.replaceAll("%%NAME", Matcher.quoteReplacement(me)).replaceAll("%%CODE", Matcher.quoteReplacement(code)).replaceAll("%%URL","https://market.android.com/details?id=com.obsatia");
 				String Lite = "Lite";
 				// Reports "Lite" unless isLite is stored as false.
 				if (!prefs.getBoolean("isLite", true)) {
 					Lite = "Paid";
 				}
-				// The response is discarded. On failure getText returns "" and the mail is still
-				// composed.
-				getText("https://www.stats-host.example/androidtracker.nsf/email?openagent&" + emailaddress.getText().toString() + "&v1.0&" + Lite + "&" + getResources().getString(R.string.Country));
+				// Sent in the background with the address encoded; the response is discarded. On
+				// failure getText returns "" and the mail is still composed.
+				final String stats = "https://www.stats-host.example/androidtracker.nsf/email?openagent&" + Uri.encode(emailaddress.getText().toString()) + "&v1.0&" + Lite + "&" + getResources().getString(R.string.Country);
+				new AsyncTask<Void, Void, String>() {
+					@Override
+					protected String doInBackground(Void... params) {
+						return getText(stats);
+					}
+				}.execute();
 
 				// send email
 				final Intent emailIntent = new Intent(

@@ -165,7 +165,8 @@ GoogleMap.OnMarkerClickListener, GoogleMap.OnInfoWindowClickListener {
 	private void LoadCurrentLocationFromDatabase(String userServerId) {
 		Person p = _dataSource.getPersonByServerId(userServerId);
 		Location lastLocation = p.getCurrentLocation();
-		// Appends to the list already held, and RefreshMap then draws the whole list.
+		// Replaces what the list held, and RefreshMap then draws the whole list.
+		_locations.clear();
 		_locations.add(lastLocation);
 
 		RefreshMap(_locations);
@@ -335,6 +336,8 @@ GoogleMap.OnMarkerClickListener, GoogleMap.OnInfoWindowClickListener {
 			// Both map references must be non-null, otherwise nothing is drawn and the camera does
 			// not move.
 			if (_map != null && m != null) {
+				// The earlier load's markers go, so only this list is shown.
+				_map.clear();
 				for (int i = 0; i < _locations.size(); i++) {
 					Location l = _locations.get(i);
 					builder.include(l.getLatLon());
@@ -399,8 +402,8 @@ GoogleMap.OnMarkerClickListener, GoogleMap.OnInfoWindowClickListener {
 	 * Hides the loading panel
 	 */
 	public void hideLoading() {
-		// hide keeps the dialog attached, unlike dismiss.
-		_progressDialog.hide();
+		// Each load shows a new dialog, so this one is dismissed, not only hidden.
+		_progressDialog.dismiss();
 	}
 
 	/**
@@ -500,7 +503,8 @@ GoogleMap.OnMarkerClickListener, GoogleMap.OnInfoWindowClickListener {
 		private GoogleMap map;
 		
 		/**
-		 * Must be called before show, because the click handler uses this map.
+		 * Called before show, because the click handler uses this map. A dialog that the system
+		 * makes again after a configuration change takes the activity's map instead.
 		 */
 		public void setMap(GoogleMap map) {
 			this.map = map;
@@ -508,6 +512,7 @@ GoogleMap.OnMarkerClickListener, GoogleMap.OnInfoWindowClickListener {
 
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
+			if (map == null) map = ((Map2) getActivity())._map;
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			builder.setTitle(R.string.mapDisplayMode);
 			builder.setItems(R.array.display_map_options,

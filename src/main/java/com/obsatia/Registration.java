@@ -26,6 +26,7 @@ public class Registration extends BaseActivity {
 			Intent imTracking = new Intent(this, TabPage.class);
 			Registration.this.startActivity(imTracking);
 			Registration.this.finish();
+			return;
 		}
 				if (CreatedSuccessful) {
 					new AlertDialog.Builder(Registration.this)

@@ -43,6 +43,7 @@ public abstract class AppHarness {
 		background = new PausedExecutorService();
 		ShadowPausedAsyncTask.overrideExecutor(background);
 		setGps(true);
+		StubServers.down = false;
 	}
 
 	protected Application app() {

@@ -2,6 +2,7 @@ package com.obsatia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.obsatia.stubs.StubServers;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 public class ConnectTest extends AppHarness {
 
@@ -73,6 +75,25 @@ public class ConnectTest extends AppHarness {
 
 		acceptWith(connect, "NOSUCH");
 		assertEquals(connect.getString(R.string.invalidCode), dialogTitle());
+	}
+
+	@Test
+	public void anAddressEndingInASpaceGetsItsMailAndAFailedInviteClosesTheSpinner() throws Exception {
+		activate("Val", "val@example.org");
+		InviteFollower invite = open(new Intent(app(), InviteFollower.class));
+		((EditText) invite.findViewById(R.id.editTextInviteFollower)).setText("wes@example.org ");
+		invite.findViewById(R.id.btnInviteEmail).performClick();
+		settle();
+		Intent email = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("wes@example.org ", email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+
+		invite = open(new Intent(app(), InviteFollower.class));
+		((EditText) invite.findViewById(R.id.editTextInviteFollower)).setText("wes@example.org");
+		StubServers.down = true;
+		invite.findViewById(R.id.btnInviteEmail).performClick();
+		settle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertNull(nextStarted());
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.obsatia.stubs.StubServers;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class NewUserTest extends AppHarness {
@@ -104,6 +105,21 @@ public class NewUserTest extends AppHarness {
 		fillForm("Bea", "bea@example.org", "bea@example.org").findViewById(R.id.btnCreate).performClick();
 		settle();
 		assertTrue(settings().getBoolean("ResendCode", false));
+	}
+
+	@Test
+	public void createAccountLoadsItsTextInTheBackgroundAndSaysWhenTheServerFails() throws Exception {
+		TextView text = (TextView) Robolectric.buildActivity(CreateAccount.class).setup().get().findViewById(R.id.tvCreateAccount);
+		assertEquals("", text.getText().toString());
+		settle();
+		assertTrue(text.getText().toString().startsWith("Step 1"));
+
+		CreateAccount create = fillForm("Dan", "dan@example.org", "dan@example.org");
+		StubServers.down = true;
+		create.findViewById(R.id.btnCreate).performClick();
+		settle();
+		assertFalse(create.isFinishing());
+		assertEquals(create.getString(R.string.Error), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 	}
 
 	private TabPage activateWith(String code) throws Exception {

@@ -1,10 +1,12 @@
 package com.obsatia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
 
+import com.obsatia.database.PersonsDataSource;
 import com.obsatia.services.GoogleGeocodeAddress;
 import com.obsatia.services.LocalizationService;
 import com.obsatia.services.Person;
@@ -49,6 +51,13 @@ public class RulesTest extends AppHarness {
 		assertEquals("Default Value", new LocalizationService("xx", texts).getLocalizedServerText().Help);
 		new LocalizationService("en", texts).setupLocalizedText();
 		assertEquals("<p>People who follow you.</p>", new LocalizationService("xx", texts).getLocalizedServerText().FollowingMeMessage.trim());
+	}
+
+	@Test
+	public void withNoRowForMeTheStoreHasNoMe() throws Exception {
+		PersonsDataSource stored = new PersonsDataSource(app());
+		stored.open();
+		assertNull(stored.getMe());
 	}
 
 	@Test

@@ -1,7 +1,9 @@
 package com.obsatia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +22,7 @@ import android.widget.TextView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.obsatia.database.PersonsDataSource;
+import com.obsatia.services.Person;
 import com.obsatia.services.PhoneRadarService;
 import com.obsatia.stubs.StubServers;
 
@@ -27,7 +30,11 @@ import java.time.Duration;
 import java.util.Calendar;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class TrackingTest extends AppHarness {
 
@@ -37,18 +44,23 @@ public class TrackingTest extends AppHarness {
 	private String[] aFollowedByB(String a, String b, double... hoursAgo) throws Exception {
 		String aId = activate(a, a.toLowerCase() + "@example.org");
 		for (double h : hoursAgo) {
-			TimeLocation fix = new TimeLocation();
-			fix.mLocation = new Location(LocationManager.GPS_PROVIDER);
-			fix.mLocation.setLatitude(43.5 + h / 100);
-			fix.mLocation.setLongitude(-116.2);
-			fix.mTime = Calendar.getInstance();
-			fix.mTime.setTimeInMillis(System.currentTimeMillis() - (long) (h * 3600000));
-			tracker.UpdateMyLocation(aId, fix);
+			drop(aId, h);
 		}
 		String code = tracker.GetInviteCode(b.toLowerCase() + "@example.org", aId);
 		String bId = activate(b, b.toLowerCase() + "@example.org");
 		assertTrue(tracker.ConfirmInvite(code, bId).Passed);
 		return new String[] { aId, bId };
+	}
+
+	/** A fix at latitude 43.5 + h / 100, dropped h hours ago. */
+	private void drop(String id, double h) {
+		TimeLocation fix = new TimeLocation();
+		fix.mLocation = new Location(LocationManager.GPS_PROVIDER);
+		fix.mLocation.setLatitude(43.5 + h / 100);
+		fix.mLocation.setLongitude(-116.2);
+		fix.mTime = Calendar.getInstance();
+		fix.mTime.setTimeInMillis(System.currentTimeMillis() - (long) (h * 3600000));
+		tracker.UpdateMyLocation(id, fix);
 	}
 
 	private ImTracking3 trackingTab() throws Exception {
@@ -83,6 +95,24 @@ public class TrackingTest extends AppHarness {
 		PersonsDataSource stored = new PersonsDataSource(tracking);
 		stored.open();
 		assertEquals(2, stored.getPersons().size());
+	}
+
+	@Test
+	public void aRefreshKeepsThePreviousLocationAndAClosedListHearsNoMoreFixes() throws Exception {
+		String[] ids = aFollowedByB("Rae", "Sid", 0.2);
+		ActivityController<ImTracking3> screen = Robolectric.buildActivity(ImTracking3.class).setup();
+		settle();
+		drop(ids[0], 0);
+		screen.get().findViewById(R.id.btnRefresh).performClick();
+		settle();
+		Person rae = (Person) ((ListView) screen.get().findViewById(R.id.imtrackinglistview)).getAdapter().getItem(1);
+		assertEquals(43.5, rae.getLat(), 1e-9);
+		assertEquals(43.502, rae.getLastLat(), 1e-9);
+
+		screen.pause().stop().destroy();
+		app().sendBroadcast(new Intent(GpsPollingService.ON_SINGLE_REQUEST_FAIL));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(ShadowToast.getLatestToast());
 	}
 
 	@Test
@@ -122,7 +152,24 @@ public class TrackingTest extends AppHarness {
 		((SeekBar) hours.findViewById(R.id.seekBarChangeTime)).setProgress(3);
 		hours.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		settle();
-		assertEquals(1 + 3, googleMap.getMarkers().size());
+		assertEquals(3, googleMap.getMarkers().size());
+
+		map.findViewById(R.id.btnChangeTime).performClick();
+		hours = ShadowAlertDialog.getLatestAlertDialog();
+		((SeekBar) hours.findViewById(R.id.seekBarChangeTime)).setProgress(0);
+		hours.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		settle();
+		assertEquals(1, googleMap.getMarkers().size());
+		assertEquals(Map2.pins_star[1], googleMap.getMarkers().get(0).getIcon().resourceId);
+
+		StubServers.down = true;
+		map.findViewById(R.id.btnChangeTime).performClick();
+		hours = ShadowAlertDialog.getLatestAlertDialog();
+		((SeekBar) hours.findViewById(R.id.seekBarChangeTime)).setProgress(3);
+		hours.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		settle();
+		assertEquals("Error accessing locations", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
 		map.findViewById(R.id.btnDisplayChange).performClick();
 		settle();

@@ -35,6 +35,8 @@ import javax.net.ssl.SSLContext;
 public class StubServers implements HttpHandler {
 
 	public static final Tracker tracker = new Tracker();
+	/** While set, every server answers 503, as when the network or the servers fail. */
+	public static volatile boolean down;
 	private static boolean _started;
 
 	private final File _texts;
@@ -80,6 +82,10 @@ public class StubServers implements HttpHandler {
 	@Override
 	public void handle(HttpExchange exchange) {
 		try {
+			if (down) {
+				send(exchange, 503, "text/plain", "Service Unavailable");
+				return;
+			}
 			String host = exchange.getRequestHeaders().getFirst("Host").replaceAll(":\\d+$", "");
 			String path = exchange.getRequestURI().getPath();
 			String query = exchange.getRequestURI().getRawQuery();

@@ -82,8 +82,11 @@ public class PersonsDataSource {
                 allColumns,
                 DatabaseHelper.PERSONS_ISME + " = 1",
                 null, null, null, null);
-        cursor.moveToFirst();
-        Person newPerson = cursorToPerson(cursor);
+        // null while no row is flagged as me
+        Person newPerson = null;
+        if (cursor.moveToFirst()) {
+            newPerson = cursorToPerson(cursor);
+        }
         cursor.close();
         return newPerson;
     }
@@ -99,6 +102,7 @@ public class PersonsDataSource {
             cursor.close();
             return newPerson;
         } else {
+            cursor.close();
             return null;
         }
     }
@@ -115,8 +119,8 @@ public class PersonsDataSource {
 
             if (cursor.moveToFirst()) {
                 person = cursorToPerson(cursor);
-                cursor.close();
             }
+            cursor.close();
         }
 
         return person;

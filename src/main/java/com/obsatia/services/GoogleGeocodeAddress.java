@@ -76,7 +76,8 @@ public class GoogleGeocodeAddress {
                 if (type.equals("street_address")) {
                     String address = objAtIndex.getString("formatted_address");
                     int number = nthOccurrence(address, ',', 1);
-                    returnMessage = address.substring(0, number);
+                    // Up to the second comma; an address with fewer commas is kept whole.
+                    returnMessage = number == -1 ? address : address.substring(0, number);
                     break;
                 }
             }

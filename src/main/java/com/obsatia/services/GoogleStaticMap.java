@@ -51,10 +51,11 @@ public class GoogleStaticMap {
         try {
             InputStream in = new URL(url).openStream();
             Bitmap mBitmap = BitmapFactory.decodeStream(in);
+            in.close();
             Bitmap bitmap2 = GoogleStaticMap.overlayPin(_context, mBitmap, _person.getPosition(), _mapWidth, _mapHeight);
             bitmap = bitmap2;
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
         return bitmap;
     }

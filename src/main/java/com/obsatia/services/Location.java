@@ -110,7 +110,7 @@ public class Location {
             location = location + hourago;
             double optime = (newtime/60.0);
             String hours = new DecimalFormat("##").format(Math.floor(optime));
-            String minutes = "" + (int)((optime - (int)optime) * 100) * 59 / 99;
+            String minutes = "" + (int)((optime - (int)optime) * 60);
             if (minutes.length() == 1) {
                 minutes = "0" + minutes;
             }
@@ -124,6 +124,7 @@ public class Location {
             SimpleDateFormat date = new SimpleDateFormat("hh:mm aa MM-dd-yyyy");
             DateFormatSymbols sym = date.getDateFormatSymbols();
             sym.setAmPmStrings(new String[] { "am", "pm" });
+            date.setDateFormatSymbols(sym);
             String dateString = date.format(calendar.getTime());
 
             location = dateString;

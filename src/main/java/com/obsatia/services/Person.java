@@ -206,6 +206,7 @@ public class Person {
 			SimpleDateFormat date = new SimpleDateFormat("hh:mm aa MM-dd-yyyy");
 			DateFormatSymbols sym = date.getDateFormatSymbols();
 			sym.setAmPmStrings(new String[]{"am", "pm"});
+			date.setDateFormatSymbols(sym);
 			String dateString = date.format(calendar.getTime());
 			time = dateString;
 		}
@@ -227,7 +228,7 @@ public class Person {
 	private Boolean _active;
 	private Boolean _isMe;
 	private int _position;
-	private Boolean _toggable;
+	private Boolean _toggable = false;
 	
 	private Double _lastLat = 0D;
 	private Double _lastLon = 0D;

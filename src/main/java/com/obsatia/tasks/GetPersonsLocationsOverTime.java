@@ -54,11 +54,11 @@ public class GetPersonsLocationsOverTime extends AsyncTask<String, Void, ArrayLi
 	@Override
 	protected void onPostExecute(ArrayList<Location> locations) {
 		
-		// On a null result only the error toast is shown, and hideLoading is not called on this
-		// path.
+		// On a null result the error toast is shown and the loading indicator is hidden.
 		if (locations == null)
 		{
 			_activity.ShowErrorToast("Error accessing locations");
+			_activity.hideLoading();
 		}
 		else
 		{

@@ -80,9 +80,8 @@ public class RefreshFollowersTask extends
 			if (t != null
 					&& t.getLastUpdatedSeconds() == p.getLastUpdatedSeconds()) {
 
-				// This compares by reference, so only the exact Person.ADDRESS_DEFAULT instance
-				// counts as the placeholder.
-				if (t.getAddress() != Person.ADDRESS_DEFAULT) {
+				// The placeholder text is compared by value, as read back from the table.
+				if (!Person.ADDRESS_DEFAULT.equals(t.getAddress())) {
 					p.setAddress(t.getAddress());
 					continue;
 				}
@@ -144,10 +143,10 @@ public class RefreshFollowersTask extends
 				double latOld = 0;
 				double lonOld = 0;
 
-				// When an old row exists, the last lat/lon are taken from p's current location.
+				// When an old row exists, the last lat/lon are taken from its stored location.
 				// For a person not stored before, both stay 0.
 				if (old != null) {
-					Location last = p.getCurrentLocation();
+					Location last = old.getCurrentLocation();
 					latOld = last.getLat();
 					lonOld = last.getLon();
 				}

@@ -37,7 +37,10 @@ public class RemovePersonTask extends AsyncTask<String, Void, String> {
 	@Override
 	protected String doInBackground(String... params) {
 		try {
-			_phoneRadarService.RemovePerson(_myId, _followerId);
+			// RemovePerson catches its own failures and returns null for them.
+			if (_phoneRadarService.RemovePerson(_myId, _followerId) == null) {
+				_activity.ToastError();
+			}
 		} catch (ClientProtocolException e) {
 
 			e.printStackTrace();

@@ -44,6 +44,10 @@ public class GoogleMap {
 		return marker;
 	}
 
+	public void clear() {
+		_markers.clear();
+	}
+
 	public List<Marker> getMarkers() {
 		return _markers;
 	}
