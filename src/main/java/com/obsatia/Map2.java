@@ -512,7 +512,9 @@ GoogleMap.OnMarkerClickListener, GoogleMap.OnInfoWindowClickListener {
 
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
-			if (map == null) map = ((Map2) getActivity())._map;
+			if (map == null) {
+				map = ((Map2) getActivity())._map;
+			}
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			builder.setTitle(R.string.mapDisplayMode);
 			builder.setItems(R.array.display_map_options,
