@@ -285,7 +285,7 @@ public class CreateAccount extends BaseActivity implements OnClickListener {
 
          
         try {
-            fullPage = (String) client1.execute(request, responseHandler);
+            fullPage = client1.execute(request, responseHandler);
         } catch (Exception e) {
             e.printStackTrace();  
         }

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 
 public class ImTracking2 extends Activity {
 
-	public App App_2; 
+	public App app; 
 	
 	static class PersonHolder {
 		public TextView Text;
@@ -91,7 +91,7 @@ public class ImTracking2 extends Activity {
 			
 			if(lAction.equals(GpsPollingService.BROADCAST_LOCATION))
 			{
-				Log.d(App.LOG_GPS_REQUEST, "Refresh BroadCast Received Reset Push Time Till Next - " + App_2.TimeTillPush());
+				Log.d(App.LOG_GPS_REQUEST, "Refresh BroadCast Received Reset Push Time Till Next - " + app.TimeTillPush());
 				
 			}
 			
@@ -100,7 +100,7 @@ public class ImTracking2 extends Activity {
 				Log.d(App.LOG_GPS_REQUEST, "ImTracking2 SingleRequest Callback");
 				
 				Log.d(App.LOG_GPS_REQUEST, "Reset Time and Load Followers");
-				App_2.ResetPushTime();
+				app.ResetPushTime();
 				
 			}
 			
@@ -143,7 +143,7 @@ public class ImTracking2 extends Activity {
 		
 		setContentView(R.layout.imtrackinglayout2);
 		
-		App_2 = new App(this);
+		app = new App(this);
 		
 		_listView = (ListView)findViewById(R.id.imtrackinglistview);
 		_layoutInflater = getLayoutInflater();
@@ -183,9 +183,9 @@ public class ImTracking2 extends Activity {
 	}
 	
 	public void loadMe() {
-		int lTimeTill = App_2.TimeTillPush();
+		int lTimeTill = app.TimeTillPush();
 		
-		Log.d(App_2.LOG_GPS_REQUEST, "LoadMe : TimeToPush " + lTimeTill);
+		Log.d(App.LOG_GPS_REQUEST, "LoadMe : TimeToPush " + lTimeTill);
 		
 		if(_myHolder != null)
 			switch(lTimeTill) {
@@ -202,7 +202,7 @@ public class ImTracking2 extends Activity {
 
 						@Override
 						public void onTick(long millisUntilFinished) {
-							_myHolder.Time.setText(String.format(App_2.getString(R.string.droptimeseconds), millisUntilFinished / 1000));
+							_myHolder.Time.setText(String.format(app.getString(R.string.droptimeseconds), millisUntilFinished / 1000));
 
 						}
 
@@ -222,7 +222,7 @@ public class ImTracking2 extends Activity {
 				if(_countTimer != null)
 					_countTimer.cancel();
 				_countTimer = null;
-				_myHolder.Time.setText(String.format(App_2.getString(R.string.droptime), lTimeTill));
+				_myHolder.Time.setText(String.format(app.getString(R.string.droptime), lTimeTill));
 				break;
 			}
 	}
@@ -231,10 +231,10 @@ public class ImTracking2 extends Activity {
 		// Removing before posting keeps one pending run per runnable. Two chains would decrease
 		// the push time twice per interval.
 		_refreshHandler.removeCallbacks(_refreshFollowers);
-		_refreshHandler.postDelayed(_refreshFollowers, App_2.RefreshFollowerInterval);
+		_refreshHandler.postDelayed(_refreshFollowers, app.RefreshFollowerInterval);
 		
 		_refreshMeHandler.removeCallbacks(_refreshMe);
-		_refreshMeHandler.postDelayed(_refreshMe, App_2.RefreshMeInterval);
+		_refreshMeHandler.postDelayed(_refreshMe, app.RefreshMeInterval);
 		
 	}
 	
@@ -256,23 +256,23 @@ public class ImTracking2 extends Activity {
 				
 				// Each run takes one minute off the push time. When it reaches 0, a single GPS fix
 				// is requested and the receiver resets the time on callback.
-				App_2.DecreasePushTimeByMinute();
+				app.DecreasePushTimeByMinute();
 				
-				int lTimeTill = App_2.TimeTillPush();
+				int lTimeTill = app.TimeTillPush();
 				
-				Log.d(App_2.LOG_GPS_REQUEST, "RefreshFollower : TimeToPush " + lTimeTill);
+				Log.d(App.LOG_GPS_REQUEST, "RefreshFollower : TimeToPush " + lTimeTill);
 				
 				if (lTimeTill == 0) {
 					
-					Log.d(App_2.LOG_GPS_REQUEST, "Request Location for GPS Service Class");
+					Log.d(App.LOG_GPS_REQUEST, "Request Location for GPS Service Class");
 					
 					RequestSingleGpsUpdate();
 				}
 				
-				Log.d("Refresh", "Refresh Next Update - " + App_2.TimeTillPush());
+				Log.d("Refresh", "Refresh Next Update - " + app.TimeTillPush());
 
 				// Reschedules itself, so the chain runs until pauseRefresh removes it.
-				_refreshHandler.postDelayed(_refreshFollowers, App_2.RefreshFollowerInterval);
+				_refreshHandler.postDelayed(_refreshFollowers, app.RefreshFollowerInterval);
 			}
 		};
 		
@@ -281,7 +281,7 @@ public class ImTracking2 extends Activity {
 			@Override
 			public void run() {
 				loadMe();
-				_refreshMeHandler.postDelayed(_refreshMe, App_2.RefreshMeInterval);
+				_refreshMeHandler.postDelayed(_refreshMe, app.RefreshMeInterval);
 			}
 		};
 	}
@@ -360,11 +360,11 @@ public class ImTracking2 extends Activity {
 				
 				// The follow limit applies only when IsLite is set. Otherwise any count may go on
 				// to the add screen.
-				if(lCurrentCount >= App_2.MaxFollow && App_2.IsLite) {
+				if(lCurrentCount >= app.MaxFollow && app.IsLite) {
 					
 					AlertDialog lAl = new AlertDialog.Builder(ImTracking2.this)
-					.setTitle(App_2.getString(R.string.limitreachedtitle))
-					.setMessage(App_2.getString(R.string.limitreachedmessage))
+					.setTitle(app.getString(R.string.limitreachedtitle))
+					.setMessage(app.getString(R.string.limitreachedmessage))
 					.setCancelable(true)
 					.setNeutralButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 						
@@ -422,7 +422,7 @@ public class ImTracking2 extends Activity {
 	
 	private void displayHelp()
 	{
-		_dontRemind = App_2.SharedPreferences.getBoolean("ImTrackingDontRemind", false);
+		_dontRemind = app.SharedPreferences.getBoolean("ImTrackingDontRemind", false);
 		// The application-level flag shows the help at most once per process, even when the
 		// activity is recreated. The preference suppresses it across launches.
 		boolean lIMtackingDialogShown = ((GPSApplication)getApplication()).mIMtackingDialogShown;	
@@ -430,12 +430,12 @@ public class ImTracking2 extends Activity {
 		{
 			((GPSApplication)getApplication()).mIMtackingDialogShown = true;
 			new AlertDialog.Builder(this)
-				.setMessage(Html.fromHtml(App_2.LocalText.ImFollowingHelp))
+				.setMessage(Html.fromHtml(app.LocalText.ImFollowingHelp))
 				.setPositiveButton("OK", null)
 				.setNegativeButton("Don't Remind", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) 
 					{
-						SharedPreferences.Editor lEd = App_2.SharedPreferences.edit();
+						SharedPreferences.Editor lEd = app.SharedPreferences.edit();
 						lEd.putBoolean("ImTrackingDontRemind", true);
 						// commit writes synchronously, so the choice is stored before the dialog
 						// closes.

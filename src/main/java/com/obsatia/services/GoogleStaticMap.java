@@ -52,8 +52,7 @@ public class GoogleStaticMap {
             InputStream in = new URL(url).openStream();
             Bitmap mBitmap = BitmapFactory.decodeStream(in);
             in.close();
-            Bitmap bitmap2 = GoogleStaticMap.overlayPin(_context, mBitmap, _person.getPosition(), _mapWidth, _mapHeight);
-            bitmap = bitmap2;
+            bitmap = GoogleStaticMap.overlayPin(_context, mBitmap, _person.getPosition(), _mapWidth, _mapHeight);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -95,7 +95,7 @@ public class Location {
 
         long l = getLastUpdatedSeconds();
 
-        double newtime = (double)(((System.currentTimeMillis()/1000.0) - l)/60.0);
+        double newtime = ((System.currentTimeMillis()/1000.0) - l)/60.0;
 
         if (newtime < 0.0) {
             newtime = 0.0;

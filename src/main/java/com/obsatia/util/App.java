@@ -328,7 +328,7 @@ public class App {
             float secondsTillNextDrop = GetSecondsTillNextDrop();
             // Values over 60 s are shown as whole minutes, e.g. 130 s gives 2.17, shown as "2".
             if (secondsTillNextDrop > 60) {
-                float minutes = (float) (secondsTillNextDrop / 60);
+                float minutes = secondsTillNextDrop / 60;
                 String time = String.format("%.0f", minutes);
                 droptime = String.format(getString(R.string.droptime), time);
             }
@@ -356,7 +356,7 @@ public class App {
         // With no stored time, the default is now plus one interval, so the result is twice the
         // interval: 300 becomes 600.
         long lastUpdateTimeSec = SharedPreferences.getLong("myLastUpdatedSeconds", now + secondsUpdateTime);
-        float secondsSinceLastDrop = (float)(now - lastUpdateTimeSec);
+        float secondsSinceLastDrop = now - lastUpdateTimeSec;
         float secondsTillNextDrop = secondsUpdateTime - secondsSinceLastDrop;
         return secondsTillNextDrop;
     }

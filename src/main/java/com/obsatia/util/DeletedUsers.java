@@ -1,8 +1,5 @@
 package com.obsatia.util;
 
-/**
- * Empty class with no fields or methods.
- */
 public class DeletedUsers {
 
 }
